@@ -1,0 +1,83 @@
+package com.milefen.gaming.events;
+
+import com.a.b.a.c;
+import com.a.b.f;
+import com.milefen.gaming.mediation.AdNetworkConfig;
+import com.milefen.gaming.mediation.AdUnitConfig;
+
+import java.util.Arrays;
+import java.util.Map;
+
+public class HeartbeatResponseData
+{
+	/**
+	 * The fields are package-private so HeartbeatResponse can read them directly.
+	 */
+	@c(a = "interval")
+	int heartbeatInterval;
+	
+	@c(a = "debug")
+	boolean isDebugMode;
+	
+	@c(a = "atime")
+	long installTime;
+	
+	@c(a = "ad_networks")
+	AdNetworkConfig[] adNetworkConfigs;
+	
+	@c(a = "ad_units")
+	Map<String, AdUnitConfig> adUnits;
+	
+	public int getHeartbeatInterval()
+	{
+		return heartbeatInterval;
+	}
+	
+	public boolean isDebugMode()
+	{
+		return isDebugMode;
+	}
+	
+	public long getInstallTime()
+	{
+		return installTime;
+	}
+	
+	public AdNetworkConfig[] getAdNetworkConfigs()
+	{
+		return adNetworkConfigs;
+	}
+	
+	public Map<String, AdUnitConfig> getAdUnits()
+	{
+		return adUnits;
+	}
+	
+	public String toJsonString()
+	{
+		f gson = new f();
+		return gson.a(this);
+	}
+	
+	public static HeartbeatResponseData fromJson(String s)
+	{
+		return null;
+	}
+	
+	/**
+	 * Null arrays and maps print as "null": Arrays.toString does this for the array, and string
+	 * concatenation does it for the map.
+	 */
+	@Override
+	public String toString()
+	{
+		return "HeartbeatResponseData{" +
+				"\n\t\theartbeatInterval=" + heartbeatInterval +
+				"\n\t\t, isDebugMode=" + isDebugMode +
+				"\n\t\t, installTime=" + installTime +
+				"\n\t\t, adNetworkConfigs=" + Arrays.toString(adNetworkConfigs) +
+				"\n\t\t, adUnits=" + adUnits +
+				'}';
+	}
+	
+}
