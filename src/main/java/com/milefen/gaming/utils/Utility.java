@@ -2,6 +2,7 @@ package com.milefen.gaming.utils;
 
 import android.content.Context;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 
 import java.security.MessageDigest;

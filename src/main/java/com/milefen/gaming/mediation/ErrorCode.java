@@ -1,0 +1,8 @@
+package com.milefen.gaming.mediation;
+
+/**
+ * The outcome that an ad network adapter reports.
+ */
+public enum ErrorCode {
+    SUCCESS
+}
