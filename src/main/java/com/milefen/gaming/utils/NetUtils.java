@@ -4,8 +4,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import java.util.Locale;
-
 public class NetUtils {
 
     /**
@@ -22,14 +20,22 @@ public class NetUtils {
     }
 
     /**
-     * "wifi", "mobile" and so on for a connected network, "none" without one.
+     * "wifi" or "mobile" for a connected network of that type, "other" for another, "none"
+     * without one.
      */
     public static String getNetworkType(Context context) {
         NetworkInfo info = getActiveNetworkInfo(context);
         if (info == null || !info.isConnected()) {
             return "none";
         }
-        return info.getTypeName().toLowerCase(Locale.US);
+        switch (info.getType()) {
+            case ConnectivityManager.TYPE_WIFI:
+                return "wifi";
+            case ConnectivityManager.TYPE_MOBILE:
+                return "mobile";
+            default:
+                return "other";
+        }
     }
 
     public static boolean isNetworkAvailable(Context context) {
