@@ -5,6 +5,7 @@ import android.support.a.b;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.LogLevel;
+import com.milefen.gaming.GameSDK;
 
 public class App extends b {
 
@@ -21,5 +22,8 @@ public class App extends b {
         AdjustConfig config = new AdjustConfig(this, appToken, environment);
         config.setLogLevel(LogLevel.SUPRESS);
         Adjust.onCreate(config);
+
+        // The SDK reads its key and channel from the manifest's meta-data.
+        GameSDK.initialize(this);
     }
 }

@@ -34,5 +34,18 @@ public class Constants {
                 EVENT_REPORT_HOST = "http://event.dev.example";
                 break;
         }
+        // The setting replaces the host, for example with a stand-in server on this machine.
+        if (getHostSetting() != null) {
+            HEARTBEAT_HOST = getHostSetting();
+            EVENT_REPORT_HOST = getHostSetting();
+        }
+    }
+
+    /**
+     * The system property gamesdk.host (for example http://127.0.0.1:8070), or null when unset.
+     */
+    public static String getHostSetting() {
+        String host = System.getProperty("gamesdk.host");
+        return host == null || host.isEmpty() ? null : host;
     }
 }

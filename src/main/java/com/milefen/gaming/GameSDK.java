@@ -148,7 +148,7 @@ public class GameSDK {
 
             @Override
             public void onLocalConfigUpdated() {
-
+                initAdapterConfigurations();
             }
         });
 

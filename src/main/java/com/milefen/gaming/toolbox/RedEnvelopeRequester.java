@@ -67,6 +67,9 @@ class RedEnvelopeRequester {
                 ENDPOINT = "https://r.sdk.gamevendor.example/v1/re";
                 break;
         }
+        if (Constants.getHostSetting() != null) {
+            ENDPOINT = Constants.getHostSetting() + "/v1/re";
+        }
     }
 
     RedEnvelopeRequester(Context context, String endpoint, String appKey, int userId) {
