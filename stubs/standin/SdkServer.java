@@ -19,14 +19,16 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in for the game SDK's servers (heartbeat and event report), which can't be had here: the
- * JDK's own HTTP server on this machine's loopback address. main(port) starts it; tests start it
- * in-process. It prints one line for each request it takes and keeps those lines in received.
- * The heartbeat's settings come from settings.json beside this file.
+ * Stand-in for the game SDK's servers (heartbeat, event report and red envelopes), which can't be
+ * had here: the JDK's own HTTP server on this machine's loopback address. main(port) starts it;
+ * tests start it in-process. It prints one line for each request it takes and keeps those lines in
+ * received. The heartbeat's and the red envelopes' settings come from settings.json beside this
+ * file.
  */
 public class SdkServer {
     private final HttpServer http;
     private final JsonObject settings;
+    private final RedEnvelopes redEnvelopes;
     /** When each device id (yldid) was first heard from: the heartbeat's atime. */
     private final Map<String, Long> firstHeard = new ConcurrentHashMap<>();
 
@@ -37,9 +39,11 @@ public class SdkServer {
 
     public SdkServer(int port, JsonObject settings) throws IOException {
         this.settings = settings;
+        redEnvelopes = new RedEnvelopes(settings.getAsJsonObject("red_envelope"));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/v1/heartbeat", exchange -> answer(exchange, 200, heartbeat(read(exchange))));
         http.createContext("/v1/report", this::report);
+        http.createContext("/v1/re/", this::redEnvelope);
         http.start();
     }
 
@@ -80,7 +84,17 @@ public class SdkServer {
         }
         data.addProperty("atime", atime);
         print("heartbeat ak=" + text(request, "ak") + " yldid=" + yldid);
-        return answerJson(0, "success", "ok", data);
+        return answerJson(0, "success", "ok", data).toString();
+    }
+
+    /**
+     * One line for each red envelope request: its path, then the answer's code and data.
+     */
+    private void redEnvelope(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring("/v1/re".length());
+        JsonObject answer = redEnvelopes.answer(path, read(exchange));
+        print("red envelope " + path + " -> " + answer.get("code") + " " + answer.get("data"));
+        answer(exchange, 200, answer.toString());
     }
 
     /**
@@ -109,13 +123,13 @@ public class SdkServer {
         answer(exchange, status, "{}");
     }
 
-    static String answerJson(int code, String status, String msg, JsonObject data) {
+    static JsonObject answerJson(int code, String status, String msg, JsonObject data) {
         JsonObject answer = new JsonObject();
         answer.addProperty("code", code);
         answer.addProperty("status", status);
         answer.addProperty("msg", msg);
         answer.add("data", data);
-        return answer.toString();
+        return answer;
     }
 
     static String text(JsonObject object, String name) {
