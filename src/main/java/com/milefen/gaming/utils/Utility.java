@@ -67,7 +67,7 @@ public class Utility {
             DESKeySpec desKeySpec = new DESKeySpec(key.getBytes());
             SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
             SecretKey key1 = keyFactory.generateSecret(desKeySpec);
-            Cipher cipher = Cipher.getInstance("DES");
+            Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, key1, zeroIv);
             byte[] encryptedData = cipher.doFinal(data.getBytes());
             return Base64.encodeToString(encryptedData, 2);
