@@ -35,9 +35,10 @@ public class Constants {
                 break;
         }
         // The setting replaces the host, for example with a stand-in server on this machine.
-        if (getHostSetting() != null) {
-            HEARTBEAT_HOST = getHostSetting();
-            EVENT_REPORT_HOST = getHostSetting();
+        String host = getHostSetting();
+        if (host != null) {
+            HEARTBEAT_HOST = host;
+            EVENT_REPORT_HOST = host;
         }
     }
 

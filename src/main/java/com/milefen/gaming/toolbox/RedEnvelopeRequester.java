@@ -67,8 +67,9 @@ class RedEnvelopeRequester {
                 ENDPOINT = "https://r.sdk.gamevendor.example/v1/re";
                 break;
         }
-        if (Constants.getHostSetting() != null) {
-            ENDPOINT = Constants.getHostSetting() + "/v1/re";
+        String host = Constants.getHostSetting();
+        if (host != null) {
+            ENDPOINT = host + "/v1/re";
         }
     }
 
