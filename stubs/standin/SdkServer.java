@@ -67,10 +67,6 @@ public class SdkServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     /**
      * The heartbeat's answer: the settings' interval (never 0), debug, ad_networks and ad_units,
      * with atime, when this device was first heard from.
