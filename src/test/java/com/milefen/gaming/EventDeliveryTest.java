@@ -39,6 +39,12 @@ public class EventDeliveryTest {
 
     @Test
     public void anEventLeavesTheCacheOnlyWhenTheServerAnswers200() throws Exception {
+        // A row whose event class no longer exists is dropped, and doesn't hold up the queue.
+        String path = RuntimeEnvironment.getApplication().getDatabasePath("gamesdk.db").getPath();
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE)) {
+            db.execSQL("INSERT INTO event_cache (type, timestamp, payload) VALUES (?, ?, ?)",
+                    new Object[]{"com.milefen.gaming.events.RenamedEvent", 1L, "{}".getBytes()});
+        }
         ApplicationLifecyleManager.getInstance().onForeground();
         TestServer.await("the delivery", () -> server.received.contains("report app_event app_foreground"));
         TestServer.await("the removal", () -> cachedLastTimes().length == 0);

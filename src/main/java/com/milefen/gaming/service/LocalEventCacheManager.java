@@ -107,9 +107,10 @@ public class LocalEventCacheManager {
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
                         EventBase event = deserialize(cursor);
-                        // This may add null when deserialize fails, so callers must expect null
-                        // entries.
-                        dequeueList.add(event);
+                        // A row that deserialize could not decode is already removed.
+                        if (event != null) {
+                            dequeueList.add(event);
+                        }
                     }
                 }
             }
@@ -132,7 +133,8 @@ public class LocalEventCacheManager {
     }
 
     /**
-     * Returns null when the class cannot be loaded or the payload cannot be parsed.
+     * Returns null when the class cannot be loaded or the payload cannot be parsed, and removes
+     * that row, which could never be sent.
      */
     private EventBase deserialize(Cursor cursor) {
         int id = cursor.getInt(cursor.getColumnIndex("id"));
@@ -147,6 +149,7 @@ public class LocalEventCacheManager {
             event.setPayload(new String(payload));
         } catch (Throwable e) {
             logger.printStackTrace(e);
+            remove(id);
         }
         return event;
     }
