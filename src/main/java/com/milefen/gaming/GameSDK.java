@@ -182,6 +182,7 @@ public class GameSDK {
         private boolean mLastStopIsForeground = false;
         private Application mApp;
         private boolean mIsFirstRun = true;
+        private int mCreatedActivities = 0;
 
         ActivityLifecycleCallbacks(Application app) {
             this.mApp = app;
@@ -234,7 +235,7 @@ public class GameSDK {
 
         @Override
         public void onActivityCreated(Activity activity, Bundle bundle) {
-
+            mCreatedActivities++;
         }
 
         @Override
@@ -274,8 +275,11 @@ public class GameSDK {
         @Override
         public void onActivityDestroyed(Activity activity) {
             Log.d("TEST", "onActivityDestroyed");
-            // This fires for every destroyed activity, not only the last one.
-            ApplicationLifecyleManager.getInstance().onTerminate();
+            // Only the last activity's destroy ends the app, and not one for a configuration
+            // change such as a rotation.
+            if (--mCreatedActivities <= 0 && !activity.isChangingConfigurations()) {
+                ApplicationLifecyleManager.getInstance().onTerminate();
+            }
         }
     };
 

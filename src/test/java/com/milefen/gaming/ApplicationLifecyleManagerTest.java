@@ -45,11 +45,15 @@ public class ApplicationLifecyleManagerTest {
         ApplicationLifecyleManager.getInstance().onAppLaunch();
         awaitEvent("app_launch", 2);
 
+        // Closing a second screen doesn't end the app.
+        Robolectric.buildActivity(WXEntryActivity.class).setup().pause().stop().destroy();
+
         ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(manager).setProcesses(Collections.emptyList());
         activity.pause().stop();
         awaitEvent("app_background", 1);
+        assertEquals(0, TestServer.count(server, "report app_event app_terminate"));
         activity.destroy();
         awaitEvent("app_terminate", 1);
 
