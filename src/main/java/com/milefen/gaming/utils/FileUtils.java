@@ -22,8 +22,8 @@ public class FileUtils {
      * Write to SD Card directory
      */
     public static void writeToExtDir(String dir, String filename, String data) {
-        // Builds a plain string path; dir may hold nested segments, but writeToFile only creates
-        // the last one.
+        // Builds a plain string path; dir may hold nested segments, and writeToFile creates them
+        // all.
         String fullPath = Environment.getExternalStorageDirectory() + "/" + dir;
         writeToFile(fullPath, filename, data);
     }
@@ -53,7 +53,7 @@ public class FileUtils {
 
         try {
             //Check create directory or not
-            if (directory.exists() || directory.mkdir()) {
+            if (directory.exists() || directory.mkdirs()) {
                 isDirExists = true;
             }
         } catch (Exception e) {

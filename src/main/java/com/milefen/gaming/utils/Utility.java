@@ -7,6 +7,7 @@ import android.view.View;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
 import java.util.IllegalFormatException;
 import java.util.Random;
 import java.util.regex.Pattern;
@@ -37,7 +38,7 @@ public class Utility {
     /**
      * 使用16字节的key配置AES加密类,解密端需要对应使用。
      *
-     * @return 加密后的Base64字符串
+     * @return 加密后的Base64字符串, IV (16 bytes) in front of the ciphertext
      */
     public static String aesEncrypt(String key, String vipr) {
         try {
@@ -52,7 +53,10 @@ public class Utility {
             System.out.println(cipher.getIV().length);
             // 2 = NO_WRAP
             System.out.println("IV: " + new String(Base64.encodeToString(cipher.getIV(), 2)));
-            byte[] curPreEncBytes = Base64.encode(cipher.doFinal(txtBytesVipr), 2);
+            byte[] encrypted = cipher.doFinal(txtBytesVipr);
+            byte[] ivAndEncrypted = Arrays.copyOf(cipher.getIV(), 16 + encrypted.length);
+            System.arraycopy(encrypted, 0, ivAndEncrypted, 16, encrypted.length);
+            byte[] curPreEncBytes = Base64.encode(ivAndEncrypted, 2);
             return new String(curPreEncBytes);
 
         } catch (Exception e) {
@@ -82,7 +86,7 @@ public class Utility {
         if (str == null) {
             return false;
         }
-        Pattern pattern = Pattern.compile("[0-9]*");
+        Pattern pattern = Pattern.compile("[0-9]+");
         return pattern.matcher(str).matches();
     }
 
