@@ -26,7 +26,7 @@ public class CachedEventSendService implements Runnable {
      */
     private static final int WORK_INTERVAL_SEC = 1000;
 
-    private boolean working;
+    private volatile boolean working;
     private LocalEventCacheManager localEventCacheMgr;
     private EventSender sender;
     private Context ctx;

@@ -38,7 +38,7 @@ public class Logger {
 
     public Logger(String className, String tagName) {
         mClassSimpleName = className;
-        if(!TextUtils.isEmpty(className)){
+        if(!TextUtils.isEmpty(tagName)){
             mLogTag = tagName;
         }
     }
