@@ -2,8 +2,8 @@ package com.milefen.gaming.events;
 
 import android.content.Context;
 
-import com.a.b.a.a_2;
-import com.a.b.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.milefen.gaming.service.SessionManager;
 
 import java.util.ArrayList;
@@ -68,24 +68,24 @@ public class AppEvent extends EventBase<AppEvent.InnerEventData>
 	
 	static class InnerEventData
 	{
-		@a_2
-		@c(a = "et")
+		@Expose
+		@SerializedName("et")
 		private String eventType;
 		
-		@a_2
-		@c(a = "ts")
+		@Expose
+		@SerializedName("ts")
 		private long timestamp;
 		
-		@a_2
-		@c(a = "eid")
+		@Expose
+		@SerializedName("eid")
 		private String eventId;
 		
-		@a_2
-		@c(a = "sid")
+		@Expose
+		@SerializedName("sid")
 		private String sessionId;
 		
-		@a_2
-		@c(a = "lt")
+		@Expose
+		@SerializedName("lt")
 		private long lifeTime;
 		
 		/**

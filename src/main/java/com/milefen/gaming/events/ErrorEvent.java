@@ -2,8 +2,8 @@ package com.milefen.gaming.events;
 
 import android.content.Context;
 
-import com.a.b.a.a_2;
-import com.a.b.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.milefen.gaming.service.SessionManager;
 
 import java.util.ArrayList;
@@ -96,24 +96,24 @@ public class ErrorEvent extends EventBase<ErrorEvent.InnerErrorInfo>
 	static class InnerErrorInfo
 	{
 		
-		@a_2
-		@c(a = "et")
+		@Expose
+		@SerializedName("et")
 		private String errorType = ErrorType.LogicalError.toString();
 		
-		@a_2
-		@c(a = "ts")
+		@Expose
+		@SerializedName("ts")
 		private long timestamp = System.currentTimeMillis();
 		
-		@a_2
-		@c(a = "eid")
+		@Expose
+		@SerializedName("eid")
 		private String eventId = UUID.randomUUID().toString();
 		
-		@a_2
-		@c(a = "sid")
+		@Expose
+		@SerializedName("sid")
 		private String sessionId;
 		
-		@a_2
-		@c(a = "msg")
+		@Expose
+		@SerializedName("msg")
 		private String message;
 		
 		InnerErrorInfo(Context context)

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
-import com.a.b.a.a_2;
-import com.a.b.a.c;
-import com.a.b.g;
+import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.milefen.gaming.GameSDK;
 import com.milefen.gaming.service.BootstrapService;
 import com.milefen.gaming.service.DeviceIDManager;
@@ -20,155 +20,155 @@ import java.util.TimeZone;
 
 public abstract class EventBase<T>
 {
-	@a_2(a = false, b = false)
+	@Expose(serialize = false, deserialize = false)
 	private int dbID;
 	
 	private String payload = null;
 	
-	@a_2
-	@c(a = "ak")
+	@Expose
+	@SerializedName("ak")
 	private String appKey;
 	
 	private String endpointUrl;
 	
-	@a_2
-	@c(a = "mt")
+	@Expose
+	@SerializedName("mt")
 	MessageType messageType;
 	
-	@a_2
-	@c(a = "svc")
+	@Expose
+	@SerializedName("svc")
 	private int sdkVersionCode;
 	
-	@a_2
-	@c(a = "pkg")
+	@Expose
+	@SerializedName("pkg")
 	private String packageName;
 	
-	@a_2
-	@c(a = "dname")
+	@Expose
+	@SerializedName("dname")
 	private String displayName;
 	
-	@a_2
-	@c(a = "pid")
+	@Expose
+	@SerializedName("pid")
 	private String processID;
 	
-	@a_2
-	@c(a = "vn")
+	@Expose
+	@SerializedName("vn")
 	private String versionName;
 	
-	@a_2
-	@c(a = "vc")
+	@Expose
+	@SerializedName("vc")
 	private int versionCode;
 	
-	@a_2
-	@c(a = "pf")
+	@Expose
+	@SerializedName("pf")
 	private String platform;
 	
-	@a_2
-	@c(a = "osv")
+	@Expose
+	@SerializedName("osv")
 	private String osVersion;
 	
-	@a_2
-	@c(a = "osvc")
+	@Expose
+	@SerializedName("osvc")
 	private int osVersionCode;
 	
-	@a_2
-	@c(a = "tz")
+	@Expose
+	@SerializedName("tz")
 	private String timeZone;
 	
-	@a_2
-	@c(a = "ts")
+	@Expose
+	@SerializedName("ts")
 	private long timestamp;
 	
-	@a_2
-	@c(a = "lang")
+	@Expose
+	@SerializedName("lang")
 	private String language;
 	
-	@a_2
-	@c(a = "dt")
+	@Expose
+	@SerializedName("dt")
 	private String deviceType;
 	
-	@a_2
-	@c(a = "screen")
+	@Expose
+	@SerializedName("screen")
 	private String screenSize;
 	
-	@a_2
-	@c(a = "o")
+	@Expose
+	@SerializedName("o")
 	private String orientation;
 	
-	@a_2
-	@c(a = "density")
+	@Expose
+	@SerializedName("density")
 	private float screenDensity;
 	
-	@a_2
-	@c(a = "imei")
+	@Expose
+	@SerializedName("imei")
 	private String imei;
 	
-	@a_2
-	@c(a = "imsi")
+	@Expose
+	@SerializedName("imsi")
 	private String imsi;
 	
-	@a_2
-	@c(a = "aid")
+	@Expose
+	@SerializedName("aid")
 	private String androidID;
 	
-	@a_2
-	@c(a = "aaid")
+	@Expose
+	@SerializedName("aaid")
 	private String androidAdvertisingID;
 	
-	@a_2
-	@c(a = "yldid")
+	@Expose
+	@SerializedName("yldid")
 	private String ylDeviceID;
 	
-	@a_2
-	@c(a = "ua")
+	@Expose
+	@SerializedName("ua")
 	private String userAgent;
 	
-	@a_2
-	@c(a = "man")
+	@Expose
+	@SerializedName("man")
 	private String manufacturer;
 	
-	@a_2
-	@c(a = "model")
+	@Expose
+	@SerializedName("model")
 	private String model;
 	
-	@a_2
-	@c(a = "carrier")
+	@Expose
+	@SerializedName("carrier")
 	private String carrier;
 	
-	@a_2
-	@c(a = "nt")
+	@Expose
+	@SerializedName("nt")
 	private String network;
 	
-	@a_2
-	@c(a = "uid")
+	@Expose
+	@SerializedName("uid")
 	private String userID;
 	
-	@a_2
-	@c(a = "channel")
+	@Expose
+	@SerializedName("channel")
 	private String channel;
 	
-	@a_2
-	@c(a = "ug")
+	@Expose
+	@SerializedName("ug")
 	private String userGroup;
 	
-	@a_2
-	@c(a = "u_age")
+	@Expose
+	@SerializedName("u_age")
 	private String userAge;
 	
-	@a_2
-	@c(a = "u_gender")
+	@Expose
+	@SerializedName("u_gender")
 	private String userGender;
 	
-	@a_2
-	@c(a = "lon")
+	@Expose
+	@SerializedName("lon")
 	private String longitude;
 	
-	@a_2
-	@c(a = "lat")
+	@Expose
+	@SerializedName("lat")
 	private String latitude;
 	
-	@a_2
-	@c(a = "data")
+	@Expose
+	@SerializedName("data")
 	InnerData<T> data;
 	
 	/**
@@ -271,9 +271,9 @@ public abstract class EventBase<T>
 			return payload;
 		}
 		
-		g gson = new g();
-		gson.c();
-		return gson.a().d().a(this);
+		GsonBuilder builder = new GsonBuilder();
+		builder.disableHtmlEscaping();
+		return builder.excludeFieldsWithoutExposeAnnotation().create().toJson(this);
 	}
 	
 	/**
@@ -281,7 +281,7 @@ public abstract class EventBase<T>
 	 */
 	public static EventBase toEventBase(String jsonString, Class classType)
 	{
-		return (EventBase) new g().a().d().a(jsonString, classType);
+		return (EventBase) new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(jsonString, classType);
 	}
 	
 	public String getEndpointUrl()

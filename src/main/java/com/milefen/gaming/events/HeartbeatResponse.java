@@ -1,22 +1,22 @@
 package com.milefen.gaming.events;
 
-import com.a.b.a.c;
-import com.a.b.f;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Arrays;
 
 public class HeartbeatResponse
 {
-	@c(a = "status")
+	@SerializedName("status")
 	private String status;
 	
-	@c(a = "code")
+	@SerializedName("code")
 	private int statusCode;
 	
-	@c(a = "msg")
+	@SerializedName("msg")
 	private String message;
 	
-	@c(a = "data")
+	@SerializedName("data")
 	private HeartbeatResponseData responseData;
 	
 	/**
@@ -51,7 +51,7 @@ public class HeartbeatResponse
 	
 	public static HeartbeatResponse build(String s)
 	{
-		return new f().a(s, HeartbeatResponse.class);
+		return new Gson().fromJson(s, HeartbeatResponse.class);
 	}
 	
 	/**

@@ -1,7 +1,7 @@
 package com.milefen.gaming.events;
 
-import com.a.b.a.c;
-import com.a.b.f;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 import com.milefen.gaming.mediation.AdNetworkConfig;
 import com.milefen.gaming.mediation.AdUnitConfig;
 
@@ -13,19 +13,19 @@ public class HeartbeatResponseData
 	/**
 	 * The fields are package-private so HeartbeatResponse can read them directly.
 	 */
-	@c(a = "interval")
+	@SerializedName("interval")
 	int heartbeatInterval;
 	
-	@c(a = "debug")
+	@SerializedName("debug")
 	boolean isDebugMode;
 	
-	@c(a = "atime")
+	@SerializedName("atime")
 	long installTime;
 	
-	@c(a = "ad_networks")
+	@SerializedName("ad_networks")
 	AdNetworkConfig[] adNetworkConfigs;
 	
-	@c(a = "ad_units")
+	@SerializedName("ad_units")
 	Map<String, AdUnitConfig> adUnits;
 	
 	public int getHeartbeatInterval()
@@ -55,8 +55,7 @@ public class HeartbeatResponseData
 	
 	public String toJsonString()
 	{
-		f gson = new f();
-		return gson.a(this);
+		return new Gson().toJson(this);
 	}
 	
 	public static HeartbeatResponseData fromJson(String s)

@@ -1,7 +1,7 @@
 package com.milefen.gaming.events;
 
-import com.a.b.a.a_2;
-import com.a.b.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,8 +10,8 @@ import java.util.List;
  */
 class InnerData<T>
 {
-	@a_2
-	@c(a = "append")
+	@Expose
+	@SerializedName("append")
 	private List<T> appendData;
 	
 	void setAppendData(List<T> data)

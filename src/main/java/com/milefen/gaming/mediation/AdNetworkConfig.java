@@ -1,12 +1,12 @@
 package com.milefen.gaming.mediation;
 
-import com.a.b.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One element of the heartbeat's ad_networks.
  */
 public class AdNetworkConfig {
-    @c(a = "type")
+    @SerializedName("type")
     private int adNetworkType;
 
     public int getAdNetworkType() {

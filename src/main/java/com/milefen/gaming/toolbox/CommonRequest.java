@@ -3,8 +3,8 @@ package com.milefen.gaming.toolbox;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.a.b.a.a_2;
-import com.a.b.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.milefen.gaming.GameSDK;
 import com.milefen.gaming.service.DeviceIDManager;
 import com.milefen.gaming.service.LocalConfigManager;
@@ -17,110 +17,110 @@ class CommonRequest {
     /**
      * sdk appkey
      */
-    @a_2
-    @c(a = "ak") private String appKey;
+    @Expose
+    @SerializedName("ak") private String appKey;
 
     /**
      * 用户id
      */
-    @a_2
-    @c(a = "uid") private Integer userId;
+    @Expose
+    @SerializedName("uid") private Integer userId;
 
     /**
      * token
      */
-    @a_2
-    @c(a = "token") private String token;
+    @Expose
+    @SerializedName("token") private String token;
 
     /**
      * 版本号
      */
-    @a_2
-    @c(a = "av") private String appVersion;
+    @Expose
+    @SerializedName("av") private String appVersion;
 
     /**
      * 版本号
      */
-    @a_2
-    @c(a = "sv") private String sdkVersionCode;
+    @Expose
+    @SerializedName("sv") private String sdkVersionCode;
 
     /**
      * 操作系统
      */
-    @a_2
-    @c(a = "platform") private String platform;
+    @Expose
+    @SerializedName("platform") private String platform;
 
     /**
      * 设备类型
      */
-    @a_2
-    @c(a = "dt") private String deviceType;
+    @Expose
+    @SerializedName("dt") private String deviceType;
 
     /**
      * imei
      */
-    @a_2
-    @c(a = "imei") private String imei;
+    @Expose
+    @SerializedName("imei") private String imei;
 
     /**
      * android id
      */
-    @a_2
-    @c(a = "aid") private String androidID;
+    @Expose
+    @SerializedName("aid") private String androidID;
 
     /**
      * android advertising id
      */
-    @a_2
-    @c(a = "aaid") private String androidAdvertisingID;
+    @Expose
+    @SerializedName("aaid") private String androidAdvertisingID;
 
     /**
      * yld id
      */
-    @a_2
-    @c(a = "yldid") private String galnovioDeviceID;
+    @Expose
+    @SerializedName("yldid") private String galnovioDeviceID;
 
     /**
      * 时间戳
      */
-    @a_2
-    @c(a = "ts") private long timestamp;
+    @Expose
+    @SerializedName("ts") private long timestamp;
 
     /**
      * 规格
      */
-    @a_2
-    @c(a = "level") private String level;
+    @Expose
+    @SerializedName("level") private String level;
 
     /**
      * 描述
      */
-    @a_2
-    @c(a = "desc") private String describe;
+    @Expose
+    @SerializedName("desc") private String describe;
 
     /**
      * 提现姓名
      */
-    @a_2
-    @c(a = "name") private String withdrawalUserName;
+    @Expose
+    @SerializedName("name") private String withdrawalUserName;
 
     /**
      * 提现用户电话号码
      */
-    @a_2
-    @c(a = "phone") private String withdrawalUserPhoneNumber;
+    @Expose
+    @SerializedName("phone") private String withdrawalUserPhoneNumber;
 
     /**
      * 提现支付宝账号
      */
-    @a_2
-    @c(a = "au") private String withdrawalAlipayAccount;
+    @Expose
+    @SerializedName("au") private String withdrawalAlipayAccount;
 
     /**
      * 提现金额
      */
-    @a_2
-    @c(a = "amount") private Integer withdrawalAmount;
+    @Expose
+    @SerializedName("amount") private Integer withdrawalAmount;
 
     /**
      * 构造

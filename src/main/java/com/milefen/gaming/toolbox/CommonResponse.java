@@ -1,18 +1,18 @@
 package com.milefen.gaming.toolbox;
 
-import com.a.b.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The red envelope server's answer. Its JSON names follow HeartbeatResponse's.
  */
 class CommonResponse {
-    @c(a = "code") private int statusCode;
+    @SerializedName("code") private int statusCode;
 
-    @c(a = "status") private String statusText;
+    @SerializedName("status") private String statusText;
 
-    @c(a = "msg") private String message;
+    @SerializedName("msg") private String message;
 
-    @c(a = "data") private CommonResponseData data;
+    @SerializedName("data") private CommonResponseData data;
 
     CommonResponse(int statusCode, String statusText, String message) {
         this.statusCode = statusCode;

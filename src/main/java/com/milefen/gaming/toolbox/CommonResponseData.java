@@ -1,49 +1,49 @@
 package com.milefen.gaming.toolbox;
 
-import com.a.b.a.a_2;
-import com.a.b.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 class CommonResponseData {
-    @a_2
-    @c(a = "uid") private Integer userID;
+    @Expose
+    @SerializedName("uid") private Integer userID;
 
-    @a_2
-    @c(a = "yldid") private String galnovioDeviceID;
+    @Expose
+    @SerializedName("yldid") private String galnovioDeviceID;
 
-    @a_2
-    @c(a = "isNew") private Boolean isNew;
+    @Expose
+    @SerializedName("isNew") private Boolean isNew;
 
-    @a_2
-    @c(a = "hasRe") private Boolean hasRedEnvelope;
+    @Expose
+    @SerializedName("hasRe") private Boolean hasRedEnvelope;
 
-    @a_2
-    @c(a = "amount") private Integer amount;
+    @Expose
+    @SerializedName("amount") private Integer amount;
 
-    @a_2
-    @c(a = "balance") private Integer balance;
+    @Expose
+    @SerializedName("balance") private Integer balance;
 
-    @a_2
-    @c(a = "conf") private RedEnvelopeConfig config;
+    @Expose
+    @SerializedName("conf") private RedEnvelopeConfig config;
 
-    @a_2
-    @c(a = "num") private Integer redEnvelopeCount;
+    @Expose
+    @SerializedName("num") private Integer redEnvelopeCount;
 
-    @a_2
-    @c(a = "todayNum") private Integer todayRedEnvelopeCount;
+    @Expose
+    @SerializedName("todayNum") private Integer todayRedEnvelopeCount;
 
-    @a_2
-    @c(a = "record") private List<CommonResponseDataRecord> records;
+    @Expose
+    @SerializedName("record") private List<CommonResponseDataRecord> records;
 
-    @a_2
-    @c(a = "count") private Integer count;
+    @Expose
+    @SerializedName("count") private Integer count;
 
-    @a_2
-    @c(a = "orderId") private String orderId;
+    @Expose
+    @SerializedName("orderId") private String orderId;
 
-    @a_2
-    @c(a = "au") private String alipay;
+    @Expose
+    @SerializedName("au") private String alipay;
 
     public Integer getUserID() {
         return userID;
@@ -93,14 +93,14 @@ class CommonResponseData {
      * 红包记录
      */
     static class RedEnvelopeRecord {
-        @a_2
-        @c(a = "money") private Integer amount;
+        @Expose
+        @SerializedName("money") private Integer amount;
 
-        @a_2
-        @c(a = "time") private Long timestamp;
+        @Expose
+        @SerializedName("time") private Long timestamp;
 
-        @a_2
-        @c(a = "desc") private String describe;
+        @Expose
+        @SerializedName("desc") private String describe;
 
         public Integer getAmount() {
             return amount;

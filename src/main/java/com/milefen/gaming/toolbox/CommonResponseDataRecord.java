@@ -1,26 +1,26 @@
 package com.milefen.gaming.toolbox;
 
-import com.a.b.a.a_2;
-import com.a.b.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 class CommonResponseDataRecord {
-    @a_2
-    @c(a = "orderId") private String orderId;
+    @Expose
+    @SerializedName("orderId") private String orderId;
 
-    @a_2
-    @c(a = "amount") private Integer amount;
+    @Expose
+    @SerializedName("amount") private Integer amount;
 
-    @a_2
-    @c(a = "time") private Long timestamp;
+    @Expose
+    @SerializedName("time") private Long timestamp;
 
-    @a_2
-    @c(a = "status") private Integer status;
+    @Expose
+    @SerializedName("status") private Integer status;
 
-    @a_2
-    @c(a = "desc") private String describe;
+    @Expose
+    @SerializedName("desc") private String describe;
 
-    @a_2
-    @c(a = "updateTime") private Long updateTimestamp;
+    @Expose
+    @SerializedName("updateTime") private Long updateTimestamp;
 
     public String getOrderId() {
         return orderId;

@@ -1,15 +1,15 @@
 package com.milefen.gaming.toolbox;
 
-import com.a.b.a.a_2;
-import com.a.b.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class RedEnvelopeConfig {
-    @a_2
-    @c(a = "p1") private int p1 = 85;
-    @a_2
-    @c(a = "p2") private int p2 = 15;
-    @a_2
-    @c(a = "p3") private int p3 = 5;
+    @Expose
+    @SerializedName("p1") private int p1 = 85;
+    @Expose
+    @SerializedName("p2") private int p2 = 15;
+    @Expose
+    @SerializedName("p3") private int p3 = 5;
 
     @Deprecated
     public int getP1() {

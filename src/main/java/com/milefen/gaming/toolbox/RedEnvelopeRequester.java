@@ -2,8 +2,8 @@ package com.milefen.gaming.toolbox;
 
 import android.content.Context;
 
-import com.a.b.f;
-import com.a.b.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.milefen.gaming.Constants;
 import com.milefen.gaming.utils.Logger;
 
@@ -56,7 +56,7 @@ class RedEnvelopeRequester {
     /**
      * json格式化对象
      */
-    private f prettyGson;
+    private Gson prettyGson;
 
     static {
         switch (Constants.environment) {
@@ -76,7 +76,7 @@ class RedEnvelopeRequester {
     RedEnvelopeRequester(Context context, String endpoint, String appKey, int userId) {
         mLogger = new Logger(RedEnvelopeRequester.class.getSimpleName());
         mHttpClient = new OkHttpClient();
-        prettyGson = new g().b().d();
+        prettyGson = new GsonBuilder().setPrettyPrinting().create();
 
         mContext = context;
         mEndpoint = endpoint;
@@ -117,7 +117,7 @@ class RedEnvelopeRequester {
         }
 
         String url = path + "?key=" + _appKey;
-        String requestJSONString = prettyGson.a(request);
+        String requestJSONString = prettyGson.toJson(request);
 
         mLogger.debugLog("Request: %s, %s",url, requestJSONString);
 
@@ -138,7 +138,7 @@ class RedEnvelopeRequester {
 
         CommonResponse commonResponse;
         if (response.code() == 200) {
-            commonResponse = new f().a(responseString, CommonResponse.class);
+            commonResponse = new Gson().fromJson(responseString, CommonResponse.class);
         } else {
             commonResponse = new CommonResponse(
                     -100, "failure",
@@ -147,7 +147,7 @@ class RedEnvelopeRequester {
         }
 
         if (mLogger.isLoggable()) {
-            mLogger.debugLog("Response: %s", prettyGson.a(commonResponse)); //格式化
+            mLogger.debugLog("Response: %s", prettyGson.toJson(commonResponse)); //格式化
         }
 
         return commonResponse;
