@@ -1,13 +1,13 @@
 package com.galnovio.hllzc;
 
-import android.support.a.b;
+import android.support.multidex.MultiDexApplication;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.LogLevel;
 import com.milefen.gaming.GameSDK;
 
-public class App extends b {
+public class App extends MultiDexApplication {
 
     private static final String TAG = App.class.getCanonicalName();
 
