@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.SubscribeMessage;
@@ -64,10 +65,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // Every request type ends in finish(). The helper methods call finish() too, so finish can
         // run twice for one request.
         switch (req.getType()) {
-            case 3: // get message from WeChat
+            case ConstantsAPI.COMMAND_GETMESSAGE_FROM_WX: // get message from WeChat
                 handleGetMessage();
                 break;
-            case 4: // show message from WeChat
+            case ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX: // show message from WeChat
                 handleShowMessage((ShowMessageFromWX.Req) req);
                 break;
             default:
@@ -80,7 +81,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         // subscribe message
-        if (resp.getType() == 18) {
+        if (resp.getType() == ConstantsAPI.COMMAND_SUBSCRIBE_MESSAGE) {
             SubscribeMessage.Resp subscribeMsgResp = (SubscribeMessage.Resp) resp;
             String text = String.format("openid=%s\ntemplate_id=%s\nscene=%d\naction=%s\nreserved=%s", subscribeMsgResp.openId,
                     subscribeMsgResp.templateID, subscribeMsgResp.scene, subscribeMsgResp.action, subscribeMsgResp.reserved);
@@ -88,7 +89,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         }
 
         // launch mini program
-        if (resp.getType() == 19) {
+        if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             WXLaunchMiniProgram.Resp launchMiniProgramResp = (WXLaunchMiniProgram.Resp) resp;
             String text = String.format("openid=%s\nextMsg=%s\nerrStr=%s",
                     launchMiniProgramResp.openId, launchMiniProgramResp.extMsg, launchMiniProgramResp.errStr);
@@ -96,7 +97,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         }
 
         // open business view
-        if(resp.getType() == 26){
+        if(resp.getType() == ConstantsAPI.COMMAND_OPEN_BUSINESS_VIEW){
             WXOpenBusinessView.Resp launchResp = (WXOpenBusinessView.Resp) resp;
             String msg = String.format("openid=%s\nextMsg=%s\nerrStr=%s\nbusinessType=%s",
                     launchResp.openId, launchResp.extMsg, launchResp.errStr, launchResp.businessType);
@@ -104,7 +105,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         }
 
         // open business webview
-        if(resp.getType() == 25){
+        if(resp.getType() == ConstantsAPI.COMMAND_OPEN_BUSINESS_WEBVIEW){
             WXOpenBusinessWebview.Resp response = (WXOpenBusinessWebview.Resp) resp;
             String msg = String.format("businessType=%d\nresultInfo=%s\nret=%d",
                     response.businessType, response.resultInfo, response.errCode);
@@ -112,7 +113,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         }
 
         //请求授权
-        if (resp.getType() == 1) {
+        if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             // A null code still reaches JS as the text "login,null", because string concatenation
             // turns null into "null".
             String code = ((SendAuth.Resp) resp).code;
@@ -122,7 +123,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             Cocos2dxHelper.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
-                    String[] params = {"login", code};
                     String paramStr = "login" + "," + code;
                     // escape for the single-quoted JS string literal
                     String escapedParamStr = paramStr.replace("\\", "\\\\").replace("'", "\\'");
@@ -156,7 +156,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
         @Override
         public void handleMessage(Message msg) {
-            int ret = msg.what;
         }
     }
 }
