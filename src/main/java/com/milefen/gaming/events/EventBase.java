@@ -7,6 +7,7 @@ import android.util.DisplayMetrics;
 import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.milefen.gaming.Constants;
 import com.milefen.gaming.GameSDK;
 import com.milefen.gaming.service.BootstrapService;
 import com.milefen.gaming.service.DeviceIDManager;
@@ -186,7 +187,7 @@ public abstract class EventBase<T>
 	public EventBase(Context context)
 	{
 		appKey = GameSDK.getAppKey();
-		sdkVersionCode = 1;
+		sdkVersionCode = Constants.VERSION_CODE;
 		packageName = AppUtils.getAppPkgName(context);
 		displayName = AppUtils.getAppName(context);
 		versionName = AppUtils.getAppVersionName(context);
@@ -201,7 +202,7 @@ public abstract class EventBase<T>
 		
 		DisplayMetrics dm = DeviceInfo.getDisplayMetrics(context);
 		// Width then height in pixels, for example "1080x1920".
-		screenSize = new String(dm.widthPixels + "x" + dm.heightPixels);
+		screenSize = dm.widthPixels + "x" + dm.heightPixels;
 		imei = DeviceInfo.getIMEI(context);
 		imsi = DeviceInfo.getIMSI(context);
 		androidID = DeviceInfo.getAndroidID(context);

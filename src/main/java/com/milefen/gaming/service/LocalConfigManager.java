@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.milefen.gaming.Constants;
 import com.milefen.gaming.events.HeartbeatResponse;
 import com.milefen.gaming.events.HeartbeatResponseData;
 import com.milefen.gaming.mediation.AdNetworkConfig;
@@ -85,7 +86,7 @@ public class LocalConfigManager {
 
         sInstance = new LocalConfigManager(context);
         sInstance.mSharedPreferences = context.getSharedPreferences(SHARED_PREFERENCES_FILE_NAME,
-                android.content.Context.MODE_PRIVATE);
+                Context.MODE_PRIVATE);
 
         if (sInstance.mResponseData != null) {
             sInstance.loadConfigFromHeartbeatResponseData(sInstance.mResponseData);
@@ -93,10 +94,10 @@ public class LocalConfigManager {
 
         // The stored code defaults to 0, so a fresh install logs a change from 0 to 1 and then
         // stores 1.
-        if (1 != sInstance.getSDKVersionCode()) {
+        if (Constants.VERSION_CODE != sInstance.getSDKVersionCode()) {
             mLogger.infoLog(String.format("SDK version changed from %d to %d", sInstance.getSDKVersionCode(),
-                    1));
-            sInstance.setSDKVersionCode(1);
+                    Constants.VERSION_CODE));
+            sInstance.setSDKVersionCode(Constants.VERSION_CODE);
         }
 
         logLocalConfig();
@@ -138,7 +139,7 @@ public class LocalConfigManager {
         synchronized (this) {
             // Only a status code of 0 is applied; any other response leaves the current config
             // untouched.
-            if (heartbeatResponse != null && heartbeatResponse.getStatusCode() == 0) {
+            if (heartbeatResponse != null && heartbeatResponse.getStatusCode() == HeartbeatResponse.STATUS_CODE_SUCCESS) {
                 mResponseData = heartbeatResponse.getResponseData();
                 if (mResponseData != null) {
                     loadConfigFromHeartbeatResponseData(mResponseData);
@@ -253,11 +254,10 @@ public class LocalConfigManager {
 
     @Override
     public String toString() {
-        final String content = "\nLocalConfigManager{ \n"
+        return "\nLocalConfigManager{ \n"
                 + "\tisDebugMode: " + isDebugMode() + "\n"
                 + "\theartbeatInterval(sec.): " + getCachedHeartbeatIntervalSec() + "\n"
                 + "\theartbeatResponseData: " + mResponseData + "\n"
                 + "}";
-        return content;
     }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.milefen.gaming.Constants;
 import com.milefen.gaming.GameSDK;
 import com.milefen.gaming.service.DeviceIDManager;
 import com.milefen.gaming.service.LocalConfigManager;
@@ -129,7 +130,7 @@ class CommonRequest {
     CommonRequest(Context context) {
         appKey = GameSDK.getAppKey();
         appVersion = AppUtils.getAppVersionName(context);
-        sdkVersionCode = String.valueOf(1);
+        sdkVersionCode = String.valueOf(Constants.VERSION_CODE);
         platform = "android";
         deviceType = DeviceInfo.isTabletDevice(context) ? "table" : "phone";
         imei = DeviceInfo.getIMEI(context);

@@ -23,13 +23,13 @@ public class RedEnvelopeTools {
     private final Context mContext;
     private final RedEnvelopeRequester mReRequester;
     private final Handler mHandlerOnMainLooper;
-    private final BlockingQueue<Runnable> mDecodeWorkQueue = new LinkedBlockingQueue<>();
+    private final BlockingQueue<Runnable> mWorkQueue = new LinkedBlockingQueue<>();
     /**
      * One core thread, one max thread and an unbounded queue, so tasks run one at a time in
      * submission order and never in parallel. The one-second keep-alive only applies to threads
      * above the core size, so the single thread stays alive.
      */
-    private ThreadPoolExecutor mExecutor = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, mDecodeWorkQueue);
+    private ThreadPoolExecutor mExecutor = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, mWorkQueue);
     private boolean mIsEnabled;
     private boolean mIsLoggedIn;
     private boolean mHasUnopened;
@@ -141,10 +141,10 @@ public class RedEnvelopeTools {
                 CommonResponse loginResp = mReRequester.login();
                 // This status resets all state to defaults but is still reported as success, with
                 // enabled false and balance 0.
-                if (loginResp.getStatusCode() == 0xFFFFFF38) {
+                if (loginResp.getStatusCode() == RedEnvelopeRequester.STATUS_CODE_UNUSABLE) {
                     setToDefault();
                     onSuccess();
-                } else if (loginResp.getStatusCode() == 0) {
+                } else if (loginResp.getStatusCode() == RedEnvelopeRequester.STATUS_CODE_SUCCESS) {
                     mIsEnabled = true;
                     mIsLoggedIn = true;
 
@@ -195,7 +195,7 @@ public class RedEnvelopeTools {
             try {
                 // With a null level, String.valueOf sends the text "null".
                 CommonResponse claimResp = mReRequester.claimRedEnvelope(String.valueOf(mLevel), mDesc);
-                if (claimResp.getStatusCode() == 0) {
+                if (claimResp.getStatusCode() == RedEnvelopeRequester.STATUS_CODE_SUCCESS) {
                     mHasUnopened = claimResp.getData().hasRedEnvelope();
                     mHandlerOnMainLooper.post(() -> mListener.onSuccess(mHasUnopened));
                 } else {
@@ -218,7 +218,7 @@ public class RedEnvelopeTools {
         public void run() {
             try {
                 CommonResponse openResp = mReRequester.openRedEnvelope();
-                if (openResp.getStatusCode() == 0) {
+                if (openResp.getStatusCode() == RedEnvelopeRequester.STATUS_CODE_SUCCESS) {
                     mAccountBalance = openResp.getData().getBalance();
                     // Cleared on every successful open without reading it from the response.
                     mHasUnopened = false;
@@ -253,7 +253,7 @@ public class RedEnvelopeTools {
         public void run() {
             try {
                 CommonResponse applyResp = mReRequester.applyForWithdrawal(mUserName, mPhoneNumber, mAlipay, mAmount);
-                if (applyResp.getStatusCode() == 0) {
+                if (applyResp.getStatusCode() == RedEnvelopeRequester.STATUS_CODE_SUCCESS) {
                     // Unlike the other tasks, the balance here is updated on the main thread
                     // inside the posted runnable.
                     mHandlerOnMainLooper.post(() -> {
@@ -288,16 +288,16 @@ public class RedEnvelopeTools {
         public void run() {
             try {
                 CommonResponse resp = mReRequester.getAllWithdrawalRecords();
-                if (resp.getStatusCode() == 0) {
+                if (resp.getStatusCode() == RedEnvelopeRequester.STATUS_CODE_SUCCESS) {
                     // The list is built on the worker thread. If any record fails to convert, no
                     // partial list is delivered and onFailure gets the exception instead.
-                    List<RedEnvelopeWithdrawalRecord> l = new ArrayList<>();
+                    List<RedEnvelopeWithdrawalRecord> records = new ArrayList<>();
                     for (CommonResponseDataRecord record : resp.getData().getRecords()) {
-                        l.add(new RedEnvelopeWithdrawalRecord(record.getOrderId(), record.getAmount(),
+                        records.add(new RedEnvelopeWithdrawalRecord(record.getOrderId(), record.getAmount(),
                                 record.getTimestamp(), RedEnvelopeWithdrawalRecord.Status.fromInt(record.getStatus()),
                                 record.getDescribe(), record.getUpdateTimestamp()));
                     }
-                    mHandlerOnMainLooper.post(() -> mListener.onSuccess(l));
+                    mHandlerOnMainLooper.post(() -> mListener.onSuccess(records));
                 } else {
                     mHandlerOnMainLooper.post(() -> mListener.onFailure(new RedEnvelopeException(resp)));
                 }

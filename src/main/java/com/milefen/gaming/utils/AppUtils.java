@@ -164,7 +164,7 @@ public class AppUtils {
                 int intResult = ((Integer) result).intValue();
                 // 0 is the granted result (PERMISSION_GRANTED). Any denied code, or a non-Integer
                 // result, gives false.
-                return (intResult == 0);
+                return (intResult == PackageManager.PERMISSION_GRANTED);
             }
         } catch (Exception e) {
             Log.w("CX", e);
