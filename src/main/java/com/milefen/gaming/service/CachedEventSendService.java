@@ -24,7 +24,7 @@ public class CachedEventSendService implements Runnable {
      * Passed to Thread.sleep, so the unit is milliseconds: 1000 gives a one-second pause between
      * passes.
      */
-    private static final int WORK_INTERVAL_SEC = 1000;
+    private static final int WORK_INTERVAL_MS = 1000;
 
     private volatile boolean working;
     private LocalEventCacheManager localEventCacheMgr;
@@ -94,7 +94,7 @@ public class CachedEventSendService implements Runnable {
             try {
                 // An interrupt is swallowed, so interrupting the thread does not end the loop;
                 // only stop() does.
-                Thread.sleep(WORK_INTERVAL_SEC);
+                Thread.sleep(WORK_INTERVAL_MS);
             } catch (InterruptedException e) {
                 // do nothing
             }

@@ -101,11 +101,11 @@ class RedEnvelopeRequester {
     }
 
     private CommonResponse request(String path, CommonRequest request, boolean isNewToken) throws IOException {
-        String _appKey = request.getAppKey();
+        String appKey = request.getAppKey();
 
         if (mAppKey != null) {
             request.setAppKey(mAppKey);
-            _appKey = mAppKey;
+            appKey = mAppKey;
         }
 
         if (mUserId > 0) {
@@ -116,7 +116,7 @@ class RedEnvelopeRequester {
             request.generateAndSetToken();
         }
 
-        String url = path + "?key=" + _appKey;
+        String url = path + "?key=" + appKey;
         String requestJSONString = prettyGson.toJson(request);
 
         mLogger.debugLog("Request: %s, %s",url, requestJSONString);

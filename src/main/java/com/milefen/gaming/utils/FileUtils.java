@@ -198,9 +198,8 @@ public class FileUtils {
         return null;
     }
 
-    public static String toHexString(byte[] bArr, String separator) {
+    public static String toHexString(byte[] bytes, String separator) {
         StringBuilder stringbuilder = new StringBuilder();
-        byte[] bytes = bArr;
         for (byte bt : bytes) {
             // The mask stops sign extension: byte 0xF0 would otherwise become "fffffff0". Single
             // digits are zero-padded, so 0x0A gives "0a".

@@ -40,24 +40,22 @@ public class Utility {
      *
      * @return 加密后的Base64字符串, IV (16 bytes) in front of the ciphertext
      */
-    public static String aesEncrypt(String key, String vipr) {
+    public static String aesEncrypt(String key, String data) {
         try {
 
             byte[] raw = key.getBytes("UTF-8");
-            byte[] txtBytes = new byte[16];
-            System.arraycopy(raw, 0, txtBytes, 0, Math.min(raw.length, 16));
-            byte[] txtBytesVipr = vipr.getBytes("UTF-8");
-            SecretKeySpec skeySpec = new SecretKeySpec(txtBytes, "AES");
+            byte[] keyBytes = new byte[16];
+            System.arraycopy(raw, 0, keyBytes, 0, Math.min(raw.length, 16));
+            byte[] dataBytes = data.getBytes("UTF-8");
+            SecretKeySpec skeySpec = new SecretKeySpec(keyBytes, "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
             System.out.println(cipher.getIV().length);
-            // 2 = NO_WRAP
-            System.out.println("IV: " + new String(Base64.encodeToString(cipher.getIV(), 2)));
-            byte[] encrypted = cipher.doFinal(txtBytesVipr);
+            System.out.println("IV: " + Base64.encodeToString(cipher.getIV(), Base64.NO_WRAP));
+            byte[] encrypted = cipher.doFinal(dataBytes);
             byte[] ivAndEncrypted = Arrays.copyOf(cipher.getIV(), 16 + encrypted.length);
             System.arraycopy(encrypted, 0, ivAndEncrypted, 16, encrypted.length);
-            byte[] curPreEncBytes = Base64.encode(ivAndEncrypted, 2);
-            return new String(curPreEncBytes);
+            return new String(Base64.encode(ivAndEncrypted, Base64.NO_WRAP));
 
         } catch (Exception e) {
             return "";
@@ -67,14 +65,14 @@ public class Utility {
     public static String desEncrpyt(String key, String data) {
 
         try {
-            IvParameterSpec zeroIv = new IvParameterSpec("12345678".getBytes());
+            IvParameterSpec iv = new IvParameterSpec("12345678".getBytes());
             DESKeySpec desKeySpec = new DESKeySpec(key.getBytes());
             SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
-            SecretKey key1 = keyFactory.generateSecret(desKeySpec);
+            SecretKey secretKey = keyFactory.generateSecret(desKeySpec);
             Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, key1, zeroIv);
+            cipher.init(Cipher.ENCRYPT_MODE, secretKey, iv);
             byte[] encryptedData = cipher.doFinal(data.getBytes());
-            return Base64.encodeToString(encryptedData, 2);
+            return Base64.encodeToString(encryptedData, Base64.NO_WRAP);
         } catch (Exception e) {
             mLogger.debugLog("des encode error");
             e.printStackTrace();
